@@ -15,6 +15,7 @@ public final class WondrousConfig {
     public static final ForgeConfigSpec.DoubleValue BOSS_HEALTH_SCALE;
     public static final ForgeConfigSpec.DoubleValue SUMMON_CAPACITY_SCALE;
     public static final ForgeConfigSpec.BooleanValue REALM_TRAVEL;
+    public static final ForgeConfigSpec.BooleanValue RIVAL_CRYPTS;
     public static final ForgeConfigSpec.BooleanValue AETHER_HUD;
     public static final ForgeConfigSpec.BooleanValue HIGH_CONTRAST_HUD;
     public static final ForgeConfigSpec.DoubleValue PARTICLE_SCALE;
@@ -55,6 +56,9 @@ public final class WondrousConfig {
         REALM_TRAVEL = builder
                 .comment("Allow Threshold magic to enter Wondrous Realms.")
                 .define("realmTravel", true);
+        RIVAL_CRYPTS = builder
+                .comment("Let flagged crypt chests summon a rival usurper squad when opened.")
+                .define("rivalCrypts", true);
         BOSS_HEALTH_SCALE = builder
                 .comment("Multiplier applied to Wondrous boss maximum health.")
                 .defineInRange("bossHealthScale", 1.0D, 0.25D, 10.0D);

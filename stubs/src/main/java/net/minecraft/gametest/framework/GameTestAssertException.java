@@ -1,0 +1,8 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.gametest.framework;
+
+public class GameTestAssertException extends RuntimeException {
+    public GameTestAssertException(String message) {
+        super(message);
+    }
+}

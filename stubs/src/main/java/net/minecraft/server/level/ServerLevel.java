@@ -1,0 +1,62 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.server.level;
+
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final MinecraftServer server;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private BlockPos sharedSpawnPos = new BlockPos(0, 0, 0);
+    private float sharedSpawnAngle;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    /** getServer */
+    @Override public MinecraftServer m_7654_() { return server; }
+
+    /** getDataStorage */
+    public DimensionDataStorage m_8895_() { return dataStorage; }
+
+    /** getAllEntities */
+    public Iterable<Entity> m_8583_() { throw new UnsupportedOperationException("ServerLevel.getAllEntities"); }
+
+    public Iterable<Entity> getAllEntities() { return m_8583_(); }
+
+    /** getEntity(UUID) */
+    public Entity m_8791_(UUID id) { throw new UnsupportedOperationException("ServerLevel.getEntity"); }
+
+    /** getSharedSpawnPos */
+    public BlockPos m_220360_() { return sharedSpawnPos; }
+
+    /** getSharedSpawnAngle */
+    public float m_220361_() { return sharedSpawnAngle; }
+
+    /** sendParticles to all players: particles are not sent, so no player receives any */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
+                                                   double dx, double dy, double dz, double speed) {
+        return 0;
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
+                                                         double dx, double dy, double dz, double speed) {
+        return m_8767_(particle, x, y, z, count, dx, dy, dz, speed);
+    }
+
+    /** sendParticles to one player: particles are not sent */
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean force, double x, double y,
+                                                       double z, int count, double dx, double dy, double dz, double speed) {
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** getPlayer: the online player with this UUID, or null */
+    public ServerPlayer m_11259_(UUID id) {
+        for (ServerPlayer player : players) if (player.m_20148_().equals(id)) return player;
+        return null;
+    }
+}

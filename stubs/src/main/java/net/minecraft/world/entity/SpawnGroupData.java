@@ -1,0 +1,5 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.world.entity;
+
+public interface SpawnGroupData {
+}

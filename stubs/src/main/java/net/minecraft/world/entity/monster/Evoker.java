@@ -1,0 +1,16 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
+import net.minecraft.world.level.Level;
+
+// The real one extends SpellcasterIllager, itself a Monster.
+public class Evoker extends Monster {
+    public Evoker(EntityType<? extends Evoker> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public MobType m_6336_() { return MobType.f_21643_; }
+}

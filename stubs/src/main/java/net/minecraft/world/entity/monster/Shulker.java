@@ -1,0 +1,13 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+// The real one extends AbstractGolem, itself a PathfinderMob.
+public class Shulker extends PathfinderMob implements Enemy {
+    public Shulker(EntityType<? extends Shulker> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
+import net.minecraft.world.level.Level;
+
+// A skeleton (the real one extends AbstractSkeleton, itself a Monster).
+public class WitherSkeleton extends Monster {
+    public WitherSkeleton(EntityType<? extends WitherSkeleton> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public MobType m_6336_() { return MobType.f_21641_; }
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class CraftingTableBlock extends Block {
+    public CraftingTableBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    /** use: opens this block's menu on the server side */
+    @Override
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
+                                     InteractionHand hand, BlockHitResult hit) {
+        if (level.f_46443_) return InteractionResult.SUCCESS;
+        player.m_5893_(state.m_60750_(level, pos));
+        return InteractionResult.CONSUME;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraft.world.level.levelgen.feature;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+
+public abstract class Feature<FC extends FeatureConfiguration> {
+    private final Codec<FC> configuredCodec;
+
+    public Feature(Codec<FC> codec) {
+        this.configuredCodec = codec;
+    }
+
+    /** place */
+    public abstract boolean m_142674_(FeaturePlaceContext<FC> context);
+}

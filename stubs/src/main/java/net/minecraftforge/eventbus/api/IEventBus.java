@@ -1,0 +1,14 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    void register(Object target);
+    <T extends Event> void addListener(Consumer<T> consumer);
+    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer);
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
+    void unregister(Object object);
+    boolean post(Event event);
+}

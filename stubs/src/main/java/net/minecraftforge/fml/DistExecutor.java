@@ -1,0 +1,14 @@
+/* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+
+public final class DistExecutor {
+    private DistExecutor() { }
+
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (FMLEnvironment.dist == dist) toRun.get().run();
+    }
+}
