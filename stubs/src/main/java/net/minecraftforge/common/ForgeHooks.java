@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.ModLoader;
 
@@ -19,5 +20,6 @@ public class ForgeHooks {
     public static void modifyAttributes() {
         FORGE_ATTRIBUTES.clear();
         ModLoader.get().postEvent(new EntityAttributeCreationEvent(FORGE_ATTRIBUTES));
+        FORGE_ATTRIBUTES.forEach(DefaultAttributes::put);
     }
 }

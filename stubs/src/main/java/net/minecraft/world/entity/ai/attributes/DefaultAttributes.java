@@ -30,6 +30,8 @@ public class DefaultAttributes {
                 .m_22268_(Attributes.f_22276_, 24.0D).m_22265_());
         SUPPLIERS.put(EntityType.f_20499_, Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.3F).m_22268_(Attributes.f_22276_, 8.0D)
                 .m_22268_(Attributes.f_22281_, 2.0D).m_22265_());
+        SUPPLIERS.put(EntityType.f_20532_, LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0D)
+                .m_22268_(Attributes.f_22279_, 0.1F).m_22265_());
     }
 
     private static AttributeSupplier.Builder monster() {
