@@ -4,6 +4,9 @@ import com.galneren.WondrousConfig;
 import com.galneren.item.WandItem;
 import com.galneren.magic.CastMode;
 import com.galneren.magic.MagicSchool;
+import com.galneren.magic.SummonManager;
+import com.galneren.network.ModNetwork;
+import com.galneren.network.SummonCommandPacket;
 
 import java.util.Comparator;
 import java.util.List;
@@ -265,6 +268,9 @@ public final class ClientEvents {
             if (minecraft.f_91074_ != null && minecraft.f_91074_.m_21205_().m_41720_() instanceof WandItem) {
                 minecraft.m_91152_(new WandSpecializationScreen(minecraft.f_91074_.m_21205_()));
             }
+        }
+        while (ClientKeyMappings.AIM_ORDER.m_90859_()) {
+            ModNetwork.sendToServer(new SummonCommandPacket(SummonManager.Command.AIM.ordinal()));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.galneren.event;
 
 import com.galneren.item.WandItem;
 import com.galneren.magic.AetherData;
+import com.galneren.magic.MinionOrders;
 import com.galneren.magic.SpellVisuals;
 import com.galneren.magic.SummonManager;
 import com.galneren.magic.TemporaryBlockManager;
@@ -47,6 +48,7 @@ public final class CommonEvents
             applyEquipment(player);
         }
         redirectProjectiles(player);
+        MinionOrders.markers(player);
     }
 
     @SubscribeEvent
