@@ -41,6 +41,7 @@ public final class MagicSiteFeature extends Feature<NoneFeatureConfiguration> {
         level.m_7731_(chest, Blocks.f_50087_.m_49966_(), 2);
         BlockEntity entity = level.m_7702_(chest);
         if (entity instanceof ChestBlockEntity c) c.m_59626_(LOOT, random.m_188505_());
+        if (entity != null && type == SiteType.OSSUARY) entity.getPersistentData().m_128379_("WondrousRivalCrypt", true);
         return true;
     }
 
