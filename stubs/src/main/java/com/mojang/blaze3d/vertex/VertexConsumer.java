@@ -39,4 +39,16 @@ public interface VertexConsumer {
         Vector3f normal = matrix.transform(new Vector3f(x, y, z));
         return m_5601_(normal.x(), normal.y(), normal.z());
     }
+
+    /** One whole vertex: position, colour, uv, overlay, light and normal, then endVertex. */
+    default void m_5954_(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v,
+            int overlay, int light, float normalX, float normalY, float normalZ) {
+        m_5483_(x, y, z);
+        m_6122_((int) (red * 255F), (int) (green * 255F), (int) (blue * 255F), (int) (alpha * 255F));
+        m_7421_(u, v);
+        m_86008_(overlay);
+        m_85969_(light);
+        m_5601_(normalX, normalY, normalZ);
+        m_5752_();
+    }
 }

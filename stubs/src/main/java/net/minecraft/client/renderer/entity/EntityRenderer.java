@@ -17,8 +17,8 @@ public abstract class EntityRenderer<T extends Entity> {
         this.f_114476_ = context.m_174022_();
     }
 
+    /** The host draws the name tag here; the stand-in draws no text. */
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int packedLight) {
-        throw new UnsupportedOperationException("EntityRenderer.render");
     }
 
     public abstract ResourceLocation m_5478_(T entity);

@@ -19,6 +19,6 @@ public final class CubeDefinition {
     }
 
     public ModelPart.Cube bake(int textureWidth, int textureHeight) {
-        return new ModelPart.Cube(texU, texV, x, y, z, width, height, depth);
+        return new ModelPart.Cube(texU, texV, x, y, z, width, height, depth, textureWidth, textureHeight);
     }
 }
