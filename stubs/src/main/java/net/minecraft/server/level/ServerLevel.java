@@ -1,7 +1,9 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
 package net.minecraft.server.level;
 
+import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -29,13 +31,27 @@ public class ServerLevel extends Level implements WorldGenLevel {
     /** getDataStorage */
     public DimensionDataStorage m_8895_() { return dataStorage; }
 
+    /** tick: game time, then each entity not removed; removed entities are dropped */
+    public void m_8793_(BooleanSupplier haveTime) {
+        gameTime++;
+        for (Entity entity : List.copyOf(entities)) if (!entity.m_213877_()) entity.m_8119_();
+        entities.removeIf(Entity::m_213877_);
+    }
+
+    /** players */
+    public List<ServerPlayer> m_6907_() {
+        return liveEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
     /** getAllEntities */
-    public Iterable<Entity> m_8583_() { throw new UnsupportedOperationException("ServerLevel.getAllEntities"); }
+    public Iterable<Entity> m_8583_() { return liveEntities(); }
 
     public Iterable<Entity> getAllEntities() { return m_8583_(); }
 
     /** getEntity(UUID) */
-    public Entity m_8791_(UUID id) { throw new UnsupportedOperationException("ServerLevel.getEntity"); }
+    public Entity m_8791_(UUID id) {
+        return liveEntities().stream().filter(e -> e.m_20148_().equals(id)).findFirst().orElse(null);
+    }
 
     /** getSharedSpawnPos */
     public BlockPos m_220360_() { return sharedSpawnPos; }

@@ -21,4 +21,10 @@ public class ClipContext {
         this.fluid = fluid;
         this.entity = entity;
     }
+
+    /** getFrom */
+    public Vec3 m_45702_() { return from; }
+
+    /** getTo */
+    public Vec3 m_45693_() { return to; }
 }

@@ -1,12 +1,15 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
 package net.minecraft.world.entity.item;
 
+import net.minecraft.nbt.ByteTag;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
@@ -30,14 +33,23 @@ public class ItemEntity extends Entity {
     @Override
     protected void m_8097_() { }
 
-    // Saving the stack under "Item" needs ItemStack save/of, which the stand-in does not offer yet.
+    /** The stack under "Item" as id, Count and tag. */
     @Override
     public void m_7380_(CompoundTag tag) {
-        throw new UnsupportedOperationException("ItemEntity.addAdditionalSaveData");
+        if (item.m_41619_()) return;
+        CompoundTag stack = new CompoundTag();
+        stack.m_128359_("id", ForgeRegistries.ITEMS.getKey(item.m_41720_()).toString());
+        stack.m_128365_("Count", ByteTag.m_128266_((byte) item.m_41613_()));
+        if (item.m_41783_() != null) stack.m_128365_("tag", item.m_41783_().m_6426_());
+        tag.m_128365_("Item", stack);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
-        throw new UnsupportedOperationException("ItemEntity.readAdditionalSaveData");
+        CompoundTag stack = tag.m_128469_("Item");
+        ItemStack loaded = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(stack.m_128461_("id"))), stack.m_128435_("Count"));
+        if (stack.m_128425_("tag", 10)) loaded.m_41751_(stack.m_128469_("tag").m_6426_());
+        m_32045_(loaded);
+        if (loaded.m_41619_()) m_146870_();
     }
 }
