@@ -20,5 +20,7 @@ public class DamageSources {
 
     public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
 
+    public DamageSource m_269418_(Entity arrow, Entity owner) { return new DamageSource("arrow", arrow, owner); }
+
     public DamageSource m_269104_(Entity direct, Entity causing) { return new DamageSource("indirectMagic", direct, causing); }
 }

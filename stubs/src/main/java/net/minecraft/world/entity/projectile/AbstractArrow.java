@@ -6,12 +6,17 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
     public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 
     public AbstractArrow.Pickup pickup = Pickup.DISALLOWED;
     private double baseDamage = 2.0D;
+    private boolean inGround;
+    private int life;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -30,7 +35,26 @@ public abstract class AbstractArrow extends Projectile {
 
     @Override
     public void m_8119_() {
-        throw new UnsupportedOperationException("AbstractArrow.tick");
+        super.m_8119_();
+        if (inGround) {
+            if (++life >= 1200) m_146870_();
+        } else {
+            fly(0.99D, 0.05D);
+        }
+    }
+
+    @Override
+    protected void m_5790_(EntityHitResult result) {
+        int damage = (int) Math.ceil(Math.min(m_20184_().m_82553_() * baseDamage, Integer.MAX_VALUE));
+        if (result.m_82443_().m_6469_(m_9236_().m_269111_().m_269418_(this, m_19749_()), damage)) m_146870_();
+        else m_20256_(m_20184_().m_82490_(-0.1D));
+    }
+
+    @Override
+    protected void m_8060_(BlockHitResult result) {
+        inGround = true;
+        m_146884_(result.m_82450_());
+        m_20256_(Vec3.f_82478_);
     }
 
     public void setBaseDamage(double damage) { this.baseDamage = damage; }

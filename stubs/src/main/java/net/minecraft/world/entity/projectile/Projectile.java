@@ -1,15 +1,20 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
 package net.minecraft.world.entity.projectile;
 
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
     private UUID ownerUUID;
@@ -39,7 +44,39 @@ public abstract class Projectile extends Entity {
     }
 
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
-        throw new UnsupportedOperationException("Projectile.shoot");
+        RandomSource r = m_9236_().f_46441_;
+        Vec3 motion = new Vec3(x, y, z).m_82541_().m_82520_(spread(r, inaccuracy), spread(r, inaccuracy), spread(r, inaccuracy)).m_82490_(velocity);
+        m_20256_(motion);
+        m_146922_((float) Math.toDegrees(Math.atan2(motion.f_82479_, motion.f_82481_)));
+        m_146926_((float) Math.toDegrees(Math.atan2(motion.f_82480_, motion.m_165924_())));
+        hasBeenShot = true;
+    }
+
+    private static double spread(RandomSource r, float inaccuracy) { return (r.m_188500_() - r.m_188500_()) * 0.0172275D * inaccuracy; }
+
+    // One step of flight: hits the first block or hittable entity on its path, then moves on with drag and gravity.
+    protected void fly(double drag, double gravity) {
+        Vec3 from = m_20182_(), motion = m_20184_(), to = from.m_82549_(motion);
+        if (!leftOwner) leftOwner = m_19749_() == null || !m_19749_().m_20191_().m_82381_(m_20191_().m_82369_(motion).m_82400_(1.0D));
+        HitResult hit = m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        if (hit.m_6662_() != HitResult.Type.MISS) to = hit.m_82450_();
+        double best = Double.MAX_VALUE;
+        for (Entity e : m_9236_().m_6443_(Entity.class, m_20191_().m_82369_(motion).m_82400_(1.0D), this::m_5603_)) {
+            Optional<Vec3> at = e.m_20191_().m_82400_(0.3D).m_82371_(from, to);
+            if (e != this && at.isPresent() && from.m_82557_(at.get()) < best) {
+                best = from.m_82557_(at.get());
+                hit = new EntityHitResult(e, at.get());
+            }
+        }
+        if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
+        if (m_213877_()) return;
+        m_6034_(from.f_82479_ + motion.f_82479_, from.f_82480_ + motion.f_82480_, from.f_82481_ + motion.f_82481_);
+        m_20256_(m_20184_().m_82490_(drag).m_82520_(0.0D, m_20068_() ? 0.0D : -gravity, 0.0D));
+    }
+
+    protected void m_6532_(HitResult hit) {
+        if (hit instanceof EntityHitResult entityHit) m_5790_(entityHit);
+        else if (hit instanceof BlockHitResult blockHit) m_8060_(blockHit);
     }
 
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {

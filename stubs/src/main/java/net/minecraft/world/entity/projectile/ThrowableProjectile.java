@@ -11,7 +11,8 @@ public abstract class ThrowableProjectile extends Projectile {
 
     @Override
     public void m_8119_() {
-        throw new UnsupportedOperationException("ThrowableProjectile.tick");
+        super.m_8119_();
+        fly(0.99D, m_7139_());
     }
 
     protected float m_7139_() { return 0.03F; }
