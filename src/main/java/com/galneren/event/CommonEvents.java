@@ -1,5 +1,6 @@
 package com.galneren.event;
 
+import com.galneren.block.WandwrightTableBlock;
 import com.galneren.item.WandItem;
 import com.galneren.magic.AetherData;
 import com.galneren.magic.MinionOrders;
@@ -32,6 +33,8 @@ import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public final class CommonEvents
@@ -129,6 +132,13 @@ public final class CommonEvents
         {
             event.setCanceled(true);
         }
+    }
+
+    @SubscribeEvent
+    public void ritualUse(PlayerInteractEvent.RightClickBlock event)
+    {
+        // The host skips a block's use when sneaking with an item in hand, and the ritual lives in the table's use
+        if (event.getEntity().m_6144_() && event.getEntity().m_9236_().m_8055_(event.getPos()).m_60734_() instanceof WandwrightTableBlock) event.setUseBlock(Event.Result.ALLOW);
     }
 
     @SubscribeEvent

@@ -29,6 +29,7 @@ public final class GuidebookItem extends Item {
         pages.add(StringTag.m_129297_(page("REALMS\n\nCharge the Wand of the Threshold to enter a selected Wondrous Realm. Charge it again inside a Realm to return. Each Realm is guarded by a boss.")));
         pages.add(StringTag.m_129297_(page("THE APPRENTICE\n\nSneak-use an Echo Shard on a Wandwright's Table to awaken the Unbound Apprentice. Explore magical sites for components, crystals, and lore.")));
         tag.m_128365_("pages", pages);
+        player.m_21008_(hand, book);
         player.m_6986_(book, hand);
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }

@@ -3,10 +3,15 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
 
+import java.awt.image.BufferedImage;
+
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -81,5 +86,22 @@ public class Minecraft {
 
     public void tick() {
         m_91398_();
+    }
+
+    /** A frame as GameRenderer.render draws it into a GUI-sized image: with a level, the HUD (ForgeGui: the hotbar overlay, then its RenderGuiOverlayEvent.Post), then the open screen. */
+    public GuiGraphics renderFrame(int mouseX, int mouseY) {
+        int w = window.m_85445_(), h = window.m_85446_();
+        GuiGraphics g = new GuiGraphics(new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB));
+        if (f_91073_ != null && f_91074_ != null && (!f_91066_.f_92062_ || f_91080_ != null)) {
+            if (!f_91066_.f_92062_) {
+                int x = w / 2 - 92 + f_91074_.m_150109_().f_35977_ * 20;
+                g.m_280509_(w / 2 - 91, h - 22, w / 2 + 91, h, 0xFF303030);
+                g.m_280509_(x, h - 23, x + 24, h, 0xFFE0E0E0);
+                g.m_280509_(x + 2, h - 21, x + 22, h - 2, 0xFF303030);
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, g, partialTick, VanillaGuiOverlay.HOTBAR.type()));
+        }
+        if (f_91080_ != null) f_91080_.m_88315_(g, mouseX, mouseY, partialTick);
+        return g;
     }
 }

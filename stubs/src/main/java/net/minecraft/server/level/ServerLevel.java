@@ -38,6 +38,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
         entities.removeIf(Entity::m_213877_);
     }
 
+    /** removePlayerImmediately: the player leaves this level's entities */
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) { entities.remove(player); }
+
     /** players */
     public List<ServerPlayer> m_6907_() {
         return liveEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();

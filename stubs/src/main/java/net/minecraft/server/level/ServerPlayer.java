@@ -9,9 +9,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.ITeleporter;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -20,6 +25,8 @@ public class ServerPlayer extends Player {
     /** server */
     public final MinecraftServer f_8924_;
     public final MinecraftServer server;
+    /** gameMode */
+    public final ServerPlayerGameMode f_8941_;
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
     @Nullable private BlockPos respawnPosition;
     private int containerCounter;
@@ -28,11 +35,26 @@ public class ServerPlayer extends Player {
         super(level, level.m_220360_(), level.m_220361_(), gameProfile);
         this.f_8924_ = server;
         this.server = server;
+        this.f_8941_ = new ServerPlayerGameMode(this);
     }
 
     /** serverLevel */
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     public ServerLevel serverLevel() { return m_284548_(); }
+
+    /** changeDimension: the player itself moves into the destination, then PlayerChangedDimensionEvent */
+    @Override
+    public Entity changeDimension(ServerLevel destination, ITeleporter teleporter) {
+        ServerLevel origin = m_284548_();
+        origin.removePlayerImmediately(this, RemovalReason.CHANGED_DIMENSION);
+        Entity moved = teleporter.placeEntity(this, origin, destination, m_146908_(), spawnPortal -> {
+            setLevel(destination);
+            destination.m_7967_(this);
+            return this;
+        });
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, origin.m_46472_(), destination.m_46472_()));
+        return moved;
+    }
 
     @Override public boolean m_7500_() { return m_150110_().f_35937_; }
 

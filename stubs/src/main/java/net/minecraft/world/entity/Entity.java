@@ -19,8 +19,11 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -105,6 +108,9 @@ public abstract class Entity {
     public Level m_9236_() { return level; }
 
     public Level level() { return m_9236_(); }
+
+    /** setLevel */
+    protected void setLevel(Level level) { this.level = level; }
 
     public RandomSource m_217043_() { return f_19796_; }
 
@@ -325,6 +331,12 @@ public abstract class Entity {
     // ---- life cycle ----
 
     public boolean m_6084_() { return !m_213877_(); }
+
+    /** isPickable: projectiles and rays only hit pickable entities */
+    public boolean m_6087_() { return false; }
+
+    /** interact: a plain entity takes no interaction */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public boolean isAlive() { return m_6084_(); }
 

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
@@ -16,6 +17,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -23,6 +26,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
@@ -101,6 +105,8 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; }
+
+    @Override public boolean m_6087_() { return !m_213877_(); }
 
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); }
 
@@ -209,6 +215,13 @@ public abstract class LivingEntity extends Entity {
     public void m_6667_(DamageSource source) {
         if (f_20890_ || m_213877_() || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         this.f_20890_ = true;
+        if (!m_9236_().f_46443_) m_6668_(source);
+    }
+
+    /** dropAllDeathLoot: loot rolling is plain, so the drops start empty; LivingDropsEvent, then each drop enters the level */
+    protected void m_6668_(DamageSource source) {
+        List<ItemEntity> drops = new ArrayList<>();
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, 0, source.m_7639_() instanceof Player))) drops.forEach(m_9236_()::m_7967_);
     }
 
     @Override

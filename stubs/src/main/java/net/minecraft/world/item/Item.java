@@ -59,10 +59,10 @@ public class Item implements ItemLike {
     /** getDefaultInstance */
     public ItemStack m_7968_() { return new ItemStack(this); }
 
-    /** use */
     /** interactLivingEntity */
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
 
+    /** use */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }

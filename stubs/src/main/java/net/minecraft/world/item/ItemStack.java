@@ -10,6 +10,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -154,6 +155,9 @@ public final class ItemStack {
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
         return m_41720_().m_7203_(level, player, hand);
     }
+
+    /** interactLivingEntity */
+    public InteractionResult m_41647_(Player player, LivingEntity entity, InteractionHand hand) { return m_41720_().m_6880_(this, player, entity, hand); }
 
     /** finishUsingItem */
     public ItemStack m_41671_(Level level, LivingEntity entity) { return m_41720_().m_5922_(this, level, entity); }

@@ -20,7 +20,7 @@ public interface BlockGetter {
     /** getFluidState */
     FluidState m_6425_(BlockPos pos);
 
-    /** clip: steps the ray through the block grid to the first solid block */
+    /** clip: steps the ray through the block grid to the first block the context stops at */
     default BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.m_45702_(), to = context.m_45693_(), d = to.m_82546_(from);
         double[] a = {from.x, from.y, from.z}, dir = {d.x, d.y, d.z}, next = new double[3], step = new double[3];
@@ -36,7 +36,7 @@ public interface BlockGetter {
         Direction miss = faces[m][dir[m] > 0 ? 1 : 0], face = miss;
         while (true) {
             BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
-            if (m_8055_(pos).m_280296_()) return new BlockHitResult(new AABB(pos).m_82371_(from, to).orElse(from), face, pos, false);
+            if (context.stopsAt(m_8055_(pos))) return new BlockHitResult(new AABB(pos).m_82371_(from, to).orElse(from), face, pos, false);
             int i = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
             if (next[i] > 1.0D) return BlockHitResult.m_82426_(to, miss, BlockPos.m_274446_(to));
             cell[i] += sign[i];

@@ -27,4 +27,9 @@ public class ClipContext {
 
     /** getTo */
     public Vec3 m_45693_() { return to; }
+
+    /** Stand-in for getBlockShape: an OUTLINE ray stops at any block but the replaceable (air, water), the others at solid blocks; fluids are not hit. */
+    public boolean stopsAt(net.minecraft.world.level.block.state.BlockState state) {
+        return block == Block.OUTLINE ? !state.m_247087_() : state.m_280296_();
+    }
 }

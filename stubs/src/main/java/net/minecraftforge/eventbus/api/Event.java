@@ -2,6 +2,8 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
+    public enum Result { DENY, DEFAULT, ALLOW }
+
     private static final ClassValue<Boolean> CANCELABLE = new ClassValue<>() {
         @Override protected Boolean computeValue(Class<?> type) {
             return type.isAnnotationPresent(Cancelable.class) || type.getSuperclass() != null && get(type.getSuperclass());

@@ -10,7 +10,9 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -114,6 +116,19 @@ public abstract class Player extends LivingEntity {
         (actionBar ? actionBarMessages : chatMessages).add(message);
     }
     public void displayClientMessage(Component message, boolean actionBar) { m_5661_(message, actionBar); }
+
+    /** interactOn: the entity's own interaction first, then the held item's on a living entity */
+    public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
+        if (m_5833_()) return InteractionResult.PASS;
+        ItemStack stack = m_21120_(hand);
+        InteractionResult result = entity.m_6096_(this, hand);
+        if (result.m_19077_()) return result;
+        if (stack.m_41619_() || !(entity instanceof LivingEntity living)) return InteractionResult.PASS;
+        result = (abilities.f_35937_ ? stack.m_41777_() : stack).m_41647_(this, living, hand);
+        if (!result.m_19077_()) return InteractionResult.PASS;
+        if (stack.m_41619_() && !abilities.f_35937_) m_21008_(hand, ItemStack.f_41583_);
+        return result;
+    }
 
     /** openItemGui: opens a book screen on the client; nothing in the stand-in */
     public void m_6986_(ItemStack stack, InteractionHand hand) {

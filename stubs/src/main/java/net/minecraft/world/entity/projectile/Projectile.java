@@ -90,7 +90,7 @@ public abstract class Projectile extends Entity {
 
     protected boolean m_5603_(Entity target) {
         Entity owner = m_19749_();
-        return target.m_6084_() && (owner == null || leftOwner || target != owner);
+        return !target.m_5833_() && target.m_6084_() && target.m_6087_() && (owner == null || leftOwner || target != owner);
     }
 
     @Override

@@ -12,6 +12,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Blocks {
     /** AIR */
     public static final Block f_50016_ = register("air", new Block(props().air().replaceable().noCollission()));
+    /** WATER: a source wherever placed (see Level.getFluidState) */
+    public static final Block f_49990_ = register("water", new Block(props().noCollission().replaceable()));
     /** STONE */
     public static final Block f_50069_ = register("stone", new Block(props()));
     /** COARSE_DIRT */
@@ -87,13 +89,15 @@ public class Blocks {
     /** FLOWERING_AZALEA */
     public static final Block f_152542_ = register("flowering_azalea", new Block(props().forceSolidOff().m_60955_()));
     /** MOSS_BLOCK */
-    public static final Block f_152544_ = register("moss_block", new Block(props()));
+    public static final Block f_152544_ = register("moss_block", new MossBlock(props()));
     /** LIGHTNING_ROD */
     public static final Block f_152587_ = register("lightning_rod", new Block(props().forceSolidOn().m_60955_()));
     /** DEEPSLATE_BRICKS */
     public static final Block f_152589_ = register("deepslate_bricks", new Block(props()));
     /** CRAFTING_TABLE */
     public static final Block f_50091_ = register("crafting_table", new CraftingTableBlock(props()));
+    /** WHEAT */
+    public static final Block f_50092_ = register("wheat", new CropBlock(props().noCollission()));
     /** CAMPFIRE */
     public static final Block f_50683_ = register("campfire", new CampfireBlock(true, 1, props().m_60955_()));
 

@@ -2,9 +2,14 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -13,6 +18,13 @@ import net.minecraft.world.phys.BlockHitResult;
 public class CraftingTableBlock extends Block {
     public CraftingTableBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    /** getMenuProvider: the crafting menu at this table */
+    @Override
+    public MenuProvider m_7246_(BlockState state, Level level, BlockPos pos) {
+        return new SimpleMenuProvider((id, inventory, player) -> new CraftingMenu(id, inventory, ContainerLevelAccess.m_39289_(level, pos)),
+                Component.m_237115_("container.crafting"));
     }
 
     /** use: opens this block's menu on the server side */

@@ -7,6 +7,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
@@ -29,6 +30,7 @@ public class PlayerInteractEvent extends PlayerEvent {
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
         private final BlockHitResult hitVec;
+        private Event.Result useBlock = Event.Result.DEFAULT;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos, hitVec.m_82434_());
@@ -36,5 +38,9 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
 
         public BlockHitResult getHitVec() { return hitVec; }
+
+        public Event.Result getUseBlock() { return useBlock; }
+
+        public void setUseBlock(Event.Result result) { this.useBlock = result; }
     }
 }

@@ -21,6 +21,17 @@ public class BlockEntity {
     public void m_6596_() {
     }
 
+    /** saveWithoutMetadata */
+    public final CompoundTag m_187482_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
+
+    /** saveAdditional */
+    protected void m_183515_(CompoundTag tag) {
+    }
+
     /** Forge's persistent data, created on first use. */
     public CompoundTag getPersistentData() {
         if (customPersistentData == null) customPersistentData = new CompoundTag();

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -20,5 +21,13 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity {
     public void m_59626_(ResourceLocation lootTable, long seed) {
         this.f_59605_ = lootTable;
         this.f_59606_ = seed;
+    }
+
+    /** trySaveLootTable */
+    protected boolean m_59634_(CompoundTag tag) {
+        if (f_59605_ == null) return false;
+        tag.m_128359_("LootTable", f_59605_.toString());
+        if (f_59606_ != 0L) tag.m_128356_("LootTableSeed", f_59606_);
+        return true;
     }
 }
