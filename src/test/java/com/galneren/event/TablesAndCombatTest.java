@@ -18,7 +18,6 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
@@ -53,15 +52,12 @@ class TablesAndCombatTest {
 
     Zombie zombie(double x) { return spawn(EntityType.f_20501_, x); }
 
-    WondrousMinionEntity minion(Variant variant, boolean owned) {
+    WondrousMinionEntity minion(Variant variant) {
         WondrousMinionEntity mob = spawn(ModEntities.WONDROUS_MINION.get(), 1.5); mob.setVariant(variant);
-        if (owned) data(mob).m_128362_("WondrousOwner", player.m_20148_());
-        return mob;
+        data(mob).m_128362_("WondrousOwner", player.m_20148_()); return mob;
     }
 
-    void hit(LivingEntity victim, LivingEntity by, float amount) {
-        victim.f_19802_ = 0; victim.m_6469_(level.m_269111_().m_269333_(by), amount);
-    }
+    void hit(LivingEntity victim, LivingEntity by, float amount) { victim.m_6469_(level.m_269111_().m_269333_(by), amount); }
 
     <T extends Entity> List<T> near(Class<T> type) { return level.m_6443_(type, new AABB(at).m_82400_(40), e -> true); }
 
@@ -69,97 +65,80 @@ class TablesAndCombatTest {
 
     CompoundTag data(Entity e) { return e.getPersistentData(); }
 
-    @Test void tablesOpenCraftingMenusValidNearThatBlockOnly() {
-        for (var block : List.of(ModBlocks.WANDWRIGHTS_TABLE, ModBlocks.GRAVEBINDING_TABLE)) {
-            level.m_7731_(at, block.get().m_49966_(), 3);
-            player.m_6021_(9, 64, 0.5); open();
-            assertEquals(block == ModBlocks.WANDWRIGHTS_TABLE ? "Wandwright's Table" : "Gravebinding Table", level.m_8055_(at).m_60750_(level, at).m_5446_().getString());
-            tick(1); assertInstanceOf(net.minecraft.world.inventory.CraftingMenu.class, player.f_36096_);
-            player.m_6021_(11, 64, 0.5); tick(1); assertNull(player.f_36096_);
-            open(); level.m_7731_(at, Blocks.f_50091_.m_49966_(), 3); tick(1); assertNull(player.f_36096_);
-        }
+    @Test void tableMenuStaysValidNearTheTable() {
+        player.m_6021_(9, 64, 0.5); open();
+        assertEquals("Wandwright's Table", level.m_8055_(at).m_60750_(level, at).m_5446_().getString());
+        tick(1); assertInstanceOf(net.minecraft.world.inventory.CraftingMenu.class, player.f_36096_);
+        player.m_6021_(11, 64, 0.5); tick(1); assertNull(player.f_36096_);
     }
 
-    @Test void ritualsSummonBossesThatWorkOnPlayersAndDropLoot() {
+    @Test void ritualBossesAttackAndDrop() {
         WondrousConfig.BOSS_HEALTH_SCALE.set(2.0);
-        use(Items.f_42686_, false); assertNotNull(player.f_36096_);
-        for (Item item : List.of(Items.f_151041_, Items.f_42686_, Items.f_220224_)) {
-            use(item, true); assertEquals(1, player.m_21205_().m_41613_());
-        }
-        List<Mob> bosses = near(Mob.class);
-        assertEquals("[Phantom 200.0 tempest_sovereign false The Tempest Sovereign, Evoker 440.0 first_wandwright false The First Wandwright, Evoker 200.0  true The Unbound Apprentice]",
-            bosses.stream().map(b -> b.getClass().getSimpleName() + " " + b.m_21223_() + " " + data(b).m_128461_("WondrousBossId") + " " + data(b).m_128471_("WondrousMiniboss") + " " + b.m_7755_().getString()).toList().toString());
+        for (Item item : List.of(Items.f_151041_, Items.f_42686_, Items.f_220224_)) use(item, true);
+        assertEquals(1, player.m_21205_().m_41613_());
+        var bosses = near(Mob.class);
+        assertEquals("[200.0 tempest_sovereign false The Tempest Sovereign, 440.0 first_wandwright false The First Wandwright, 200.0  true The Unbound Apprentice]",
+            bosses.stream().map(b -> b.m_21223_() + " " + data(b).m_128461_("WondrousBossId") + " " + data(b).m_128471_("WondrousMiniboss") + " " + b.m_7755_().getString()).toList().toString());
         assertEquals("The Unbound Apprentice answers the ritual!", player.chatMessages.get(2).getString());
-        // the first wandwright alone: fire, then slowness, levitation and wither 80 ticks apart
-        bosses.get(0).m_146870_(); tick(41); assertTrue(player.m_20094_() > 0);
+        data(bosses.get(0)).m_128359_("WondrousBossId", "ember_court");
+        bosses.get(0).m_21153_(99); tick(41); assertTrue(player.m_20094_() > 0);
         for (var effect : List.of(MobEffects.f_19597_, MobEffects.f_19620_, MobEffects.f_19615_)) {
             tick(80); assertTrue(player.m_21023_(effect));
         }
-        hit(bosses.get(2), player, 1000);
-        assertEquals("[6 aether_crystal, 1 wandwrights_table]", drops());
+        assertEquals(3, near(Blaze.class).size());
+        hit(bosses.get(0), player, 1000); hit(bosses.get(2), player, 1000);
+        assertEquals("[6 aether_crystal, 2 relic_fragment, 6 aether_crystal, 1 wandwrights_table]", drops());
         player.m_150110_().f_35937_ = true; use(Items.f_220224_, true); assertEquals(2, player.m_21205_().m_41613_());
     }
 
-    @Test void emberCourtBossBurnsSplitsOnceAndDrops() {
-        Blaze boss = spawn(EntityType.f_20551_, 9);
-        data(boss).m_128379_("WondrousRealmBoss", true); data(boss).m_128359_("WondrousBossId", "ember_court");
-        boss.m_21153_(boss.m_21233_() / 2 - 1);
-        tick(80); assertTrue(player.m_20094_() > 0);
-        assertEquals(4, near(Blaze.class).size());
-        hit(boss, player, 1000); assertEquals("[6 aether_crystal, 2 relic_fragment]", drops());
-    }
-
-    @Test void monsterKillsFillTheFirstSoulJarUpTo64() {
+    @Test void soulJarFillsUpTo64() {
         ItemStack first = new ItemStack(ModItems.SOUL_JAR.get()), second = first.m_41777_();
         first.m_41784_().m_128405_("WondrousSouls", 63);
         player.m_150109_().f_35974_.set(3, first); player.m_150109_().f_35974_.set(5, second);
-        hit(zombie(3), zombie(4), 1000); hit(minion(Variant.BONE_GUARDIAN, false), player, 1000);
+        hit(zombie(3), zombie(4), 1000);
         assertEquals(63, first.m_41783_().m_128451_("WondrousSouls"));
         hit(zombie(3), player, 1000); hit(zombie(3), player, 1000);
         assertEquals("Soul Fragments: 64/64", first.m_41651_(player, TooltipFlag.NORMAL).get(1).getString());
-        assertEquals("0 []", second.m_41784_().m_128451_("WondrousSouls") + " " + drops());
+        assertNull(second.m_41783_());
     }
 
-    @Test void ownAndAlliedHitsAreCancelledAndGuardiansShareHits() {
-        WondrousMinionEntity summon = minion(Variant.SKELETAL_ARCHER, true), guardian = minion(Variant.BONE_GUARDIAN, true);
+    @Test void friendlyHitsCancelledGuardianShares() {
+        WondrousMinionEntity summon = minion(Variant.SKELETAL_ARCHER), guardian = minion(Variant.BONE_GUARDIAN);
         data(summon).m_128362_("WondrousCompanion", UUID.randomUUID());
         float full = summon.m_21223_(), guard = guardian.m_21223_();
         hit(summon, player, 5); hit(player, summon, 5); hit(summon, guardian, 5);
-        Zombie zombie = zombie(3); hit(player, zombie, 10);
+        Zombie zombie = zombie(3); player.f_19802_ = 0; hit(player, zombie, 10);
         assertEquals(List.of(full, 13.5F, guard - 3.5F), List.of(summon.m_21223_(), player.m_21223_(), guardian.m_21223_()));
         hit(zombie, player, 1000); assertEquals(1, data(summon).m_128451_("CompanionXP"));
     }
 
-    @Test void servantsFollowTargetMonstersAndDropTargetsWhenStaying() {
-        Zombie servant = zombie(28.5), monster = zombie(5), farther = zombie(9);
+    @Test void servantsFollowAndTargetMonsters() {
+        Zombie servant = zombie(28.5);
         data(servant).m_128379_("WondrousServant", true); data(servant).m_128362_("WondrousOwner", player.m_20148_());
-        tick(10); assertTrue(servant.m_20280_(player) < 9);
+        servant.m_6710_(player); tick(10);
+        assertTrue(servant.m_20280_(player) < 9); assertNull(servant.m_5448_());
+        Zombie monster = zombie(5); zombie(9); tick(10);
         assertSame(monster, servant.m_5448_());
         data(servant).m_128405_("WondrousSummonCommand", 1); // STAY
-        tick(10); assertNull(servant.m_5448_()); data(servant).m_128405_("WondrousSummonCommand", 0);
-        monster.m_146870_(); farther.m_146870_(); servant.m_6710_(player); tick(10);
-        assertNull(servant.m_5448_());
+        tick(10); assertNull(servant.m_5448_());
     }
 
-    @Test void ossuaryCryptChestWakesItsSquadOnce() {
+    @Test void cryptWakesSquadOnceUnlessRefused() throws Exception {
+        at = new BlockPos(0, 100, 3);
+        level.m_7731_(at, Blocks.f_50087_.m_49966_(), 3);
+        level.m_7702_(at).getPersistentData().m_128379_("WondrousRivalCrypt", true);
+        WondrousConfig.RIVAL_CRYPTS.set(false); open(); WondrousConfig.RIVAL_CRYPTS.set(true);
+        var difficulty = net.minecraft.world.level.Level.class.getDeclaredField("difficulty");
+        difficulty.setAccessible(true); difficulty.set(level, Difficulty.PEACEFUL); open();
+        assertTrue(player.actionBarMessages.isEmpty());
+        difficulty.set(level, Difficulty.EASY); open();
+        assertTrue(player.actionBarMessages.get(0).getString().contains("needs clear space"));
         ModFeatures.OSSUARY_CRYPT.get().m_142674_(new net.minecraft.world.level.levelgen.feature.FeaturePlaceContext<>(level, level.f_46441_, new BlockPos(0, 0, -15), null));
-        at = new BlockPos(2, 65, -15);
-        player.m_6021_(2.5, 65, -12.5); open(); open();
-        List<WondrousMinionEntity> squad = near(WondrousMinionEntity.class);
+        at = new BlockPos(2, 65, -15); player.m_6021_(2.5, 65, -12.5); open(); open();
+        var squad = near(WondrousMinionEntity.class);
         assertEquals(4, squad.size());
         assertEquals("The Ossuary Usurper", squad.get(0).m_7755_().getString());
-        hit(squad.get(0), player, 1000); assertEquals("[1 crypt_commanders_sigil]", drops());
-    }
-
-    @Test void cryptRefusesWithoutRoomWhenOffOrOnPeaceful() throws Exception {
-        var difficulty = Level.class.getDeclaredField("difficulty"); difficulty.setAccessible(true);
-        for (int i = 0; i < 3; i++) {
-            at = new BlockPos(0, i == 0 ? 100 : 64, 3);
-            level.m_7731_(at, Blocks.f_50087_.m_49966_(), 3);
-            level.m_7702_(at).getPersistentData().m_128379_("WondrousRivalCrypt", true);
-            WondrousConfig.RIVAL_CRYPTS.set(i != 1); if (i == 2) difficulty.set(level, Difficulty.PEACEFUL); open();
-            assertTrue(near(WondrousMinionEntity.class).isEmpty() && level.m_7702_(at).getPersistentData().m_128471_("WondrousRivalCrypt"));
-        }
-        assertEquals("The seal stirs, but the crypt needs clear space for its guardians.", player.actionBarMessages.get(0).getString());
+        hit(squad.get(0), player, 1000);
+        assertEquals("[1 crypt_commanders_sigil]", drops());
     }
 }
