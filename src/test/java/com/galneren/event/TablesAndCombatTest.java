@@ -123,15 +123,14 @@ class TablesAndCombatTest {
         tick(10); assertNull(servant.m_5448_());
     }
 
-    @Test void cryptWakesSquadOnceUnlessRefused() throws Exception {
+    @Test void cryptWakesSquadOnceUnlessRefused() {
         at = new BlockPos(0, 100, 3);
         level.m_7731_(at, Blocks.f_50087_.m_49966_(), 3);
         level.m_7702_(at).getPersistentData().m_128379_("WondrousRivalCrypt", true);
         WondrousConfig.RIVAL_CRYPTS.set(false); open(); WondrousConfig.RIVAL_CRYPTS.set(true);
-        var difficulty = net.minecraft.world.level.Level.class.getDeclaredField("difficulty");
-        difficulty.setAccessible(true); difficulty.set(level, Difficulty.PEACEFUL); open();
+        level.m_7654_().m_129827_(Difficulty.PEACEFUL, true); open();
         assertTrue(player.actionBarMessages.isEmpty());
-        difficulty.set(level, Difficulty.EASY); open();
+        level.m_7654_().m_129827_(Difficulty.EASY, true); open();
         assertTrue(player.actionBarMessages.get(0).getString().contains("needs clear space"));
         ModFeatures.OSSUARY_CRYPT.get().m_142674_(new net.minecraft.world.level.levelgen.feature.FeaturePlaceContext<>(level, level.f_46441_, new BlockPos(0, 0, -15), null));
         at = new BlockPos(2, 65, -15); player.m_6021_(2.5, 65, -12.5); open(); open();

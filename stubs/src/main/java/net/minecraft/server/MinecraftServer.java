@@ -20,6 +20,7 @@ import java.util.zip.ZipFile;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.Difficulty;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
@@ -30,6 +31,7 @@ import net.minecraftforge.event.TickEvent;
 /** A server with the overworld plus a level per data/<ns>/dimension/<id>.json on the class path, and a tick loop. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private Difficulty difficulty = Difficulty.NORMAL;
     private final PlayerList playerList;
 
     public MinecraftServer() {
@@ -49,6 +51,12 @@ public class MinecraftServer {
 
     /** overworld */
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
+
+    /** setDifficulty */
+    public void m_129827_(Difficulty difficulty, boolean forced) { this.difficulty = difficulty; }
+
+    /** The world's difficulty, which every level of this server reports. */
+    public Difficulty getDifficulty() { return difficulty; }
 
     /** getAllLevels */
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
@@ -27,6 +28,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     /** getServer */
     @Override public MinecraftServer m_7654_() { return server; }
+
+    @Override public Difficulty m_46791_() { return server.getDifficulty(); }
 
     /** getDataStorage */
     public DimensionDataStorage m_8895_() { return dataStorage; }
