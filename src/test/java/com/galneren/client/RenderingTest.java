@@ -46,7 +46,7 @@ class RenderingTest {
     static WondrousMinionEntity minion(Variant variant, int age) {
         WondrousMinionEntity minion = ModEntities.WONDROUS_MINION.get().m_20615_(level);
         minion.setVariant(variant);
-        minion.f_19797_ = minion.tickCount = age;
+        minion.f_19797_ = age;
         return minion;
     }
 
@@ -71,7 +71,7 @@ class RenderingTest {
         WondrousMinionEntity familiar = minion(Variant.ARCANE_FAMILIAR, 0);
         draw(familiar);
         float first = rig(familiar).y;
-        familiar.f_19797_ = familiar.tickCount = 20;
+        familiar.f_19797_ = 20;
         draw(familiar);
         assertNotEquals(first, rig(familiar).y, 0.1F);
 

@@ -39,6 +39,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float bodyRot = entity.f_20883_;
         float netHeadYaw = entity.f_20885_ - bodyRot;
         float pitch = entity.m_146909_();
+        entity.tickCount = entity.f_19797_;
         float age = entity.f_19797_ + partialTick;
         pose.m_252781_(Axis.f_252436_.m_252977_(180F - bodyRot));
         pose.m_85841_(-1F, -1F, 1F);
