@@ -10,34 +10,23 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.galneren.client.*;
 import com.galneren.item.WandItem;
 import com.galneren.network.*;
-import com.mojang.authlib.GameProfile;
 import java.awt.image.BufferedImage;
 import java.util.*;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.util.ITeleporter;
-import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.*;
 
-class AetherTest {
-    MinecraftServer server = new MinecraftServer();
-    ServerLevel level = server.m_129783_();
-    ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "P"));
-    Minecraft mc = Minecraft.m_91087_();
-
-    @BeforeAll static void load() { ModLoader.load(Dist.CLIENT); }
-
+class AetherTest extends ClientWorld {
     @BeforeEach void world() {
         for (BlockPos p : BlockPos.m_121940_(new BlockPos(-8, 0, -8), new BlockPos(8, 0, 8))) level.m_7731_(p, Blocks.f_50069_.m_49966_(), 3);
         mc.setPlayer(player); mc.setLevel(level); SimpleChannel.clientPlayer = () -> server.m_6846_().m_11259_(player.m_20148_());
@@ -46,7 +35,6 @@ class AetherTest {
         var z = EntityType.f_20501_.m_20615_(level); z.m_7678_(0.5, 1, 6.5, 180, 0); level.m_7967_(z);
     }
 
-    void t(int n) { for (int i = 0; i < n; i++) { server.m_5705_(() -> true); mc.m_91398_(); } }
     String client() { return ClientAetherState.aether() + "/" + ClientAetherState.maximum(); }
     String say() { var m = player.actionBarMessages; return m.get(m.size() - 1).getString(); }
     void clear() { ClientAetherState.update(0, 1); }

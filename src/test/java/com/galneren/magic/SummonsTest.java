@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.galneren.WondrousConfig;
 import com.galneren.entity.WondrousMinionEntity;
 import com.galneren.network.*;
-import com.mojang.authlib.GameProfile;
 import java.awt.image.BufferedImage;
 import java.util.*;
 import net.minecraft.client.*;
@@ -19,27 +18,17 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.*;
 
-class SummonsTest {
-    MinecraftServer server = new MinecraftServer();
-    ServerLevel level = server.m_129783_();
-    ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "P"));
-    Minecraft mc = Minecraft.m_91087_();
-
-    @BeforeAll static void load() { ModLoader.load(Dist.CLIENT); }
-
+class SummonsTest extends ClientWorld {
     @BeforeEach void world() {
         for (BlockPos p : BlockPos.m_121940_(new BlockPos(-16, 63, -16), new BlockPos(16, 63, 16))) level.m_7731_(p, Blocks.f_50069_.m_49966_(), 3);
         server.m_6846_().placeNewPlayer(player);
@@ -47,7 +36,6 @@ class SummonsTest {
         mc.setPlayer(player); mc.setLevel(level); mc.m_91152_(null); SimpleChannel.clientPlayer = () -> player;
     }
 
-    void t(int n) { for (int i = 0; i < n; i++) { server.m_5705_(() -> true); mc.m_91398_(); } }
     String say() { List<Component> m = player.actionBarMessages; return m.isEmpty() ? "" : m.get(m.size() - 1).getString(); }
     String use(ItemStack stack, boolean sneak) {
         player.m_21008_(MAIN_HAND, stack); player.m_20260_(sneak); player.actionBarMessages.clear();
