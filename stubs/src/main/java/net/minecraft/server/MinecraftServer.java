@@ -1,22 +1,11 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
 package net.minecraft.server;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -26,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.event.TickEvent;
 
 /** A server with the overworld plus a level per data/<ns>/dimension/<id>.json on the class path, and a tick loop. */
@@ -38,7 +28,7 @@ public class MinecraftServer {
         this.playerList = new PlayerList(this);
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         Pattern dimension = Pattern.compile("data/([^/]+)/dimension/(.+)\\.json");
-        scanClassPath(dimension.pattern(), (name, bytes) -> {
+        ModLoader.scanClassPath(dimension.pattern(), (name, bytes) -> {
             Matcher m = dimension.matcher(name);
             if (!m.matches()) return;
             ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(m.group(1), m.group(2)));
@@ -71,30 +61,5 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, haveTime, this));
         for (ServerLevel level : levels.values()) level.m_8793_(haveTime);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, haveTime, this));
-    }
-
-    /** Stand-in: hands each class-path file (directories and jars) whose path matches the regex, with its bytes, to visit. */
-    public static void scanClassPath(String regex, BiConsumer<String, byte[]> visit) {
-        Pattern pattern = Pattern.compile(regex);
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            Path root = Paths.get(entry);
-            try {
-                if (Files.isDirectory(root)) {
-                    try (Stream<Path> files = Files.walk(root)) {
-                        for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                            String name = root.relativize(f).toString().replace(File.separatorChar, '/');
-                            if (pattern.matcher(name).matches()) visit.accept(name, Files.readAllBytes(f));
-                        }
-                    }
-                } else if (Files.isRegularFile(root)) {
-                    try (ZipFile zip = new ZipFile(root.toFile())) {
-                        for (ZipEntry e : Collections.list(zip.entries()))
-                            if (pattern.matcher(e.getName()).matches()) visit.accept(e.getName(), zip.getInputStream(e).readAllBytes());
-                    }
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException("Cannot scan class path entry " + root, e);
-            }
-        }
     }
 }

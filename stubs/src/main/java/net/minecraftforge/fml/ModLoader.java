@@ -21,8 +21,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.BiConsumer;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import net.minecraftforge.api.distmarker.Dist;
@@ -168,9 +170,19 @@ public class ModLoader {
         }
     }
 
-    /** Names of the classes on the class path (directories and jars, following jar manifest Class-Path) that mention @Mod. */
+    /** Names of the classes on the class path that mention @Mod. */
     private static Set<String> scanClassPath() {
         Set<String> found = new TreeSet<>();
+        scanClassPath(".+\\.class", (name, bytes) -> {
+            if (!name.startsWith("META-INF/") && mentionsMod(bytes)) found.add(className(name));
+        });
+        found.remove("module-info");
+        return found;
+    }
+
+    /** Hands each class-path file (directories and jars, following jar manifest Class-Path) whose path matches the regex, with its bytes, to visit. */
+    public static void scanClassPath(String regex, BiConsumer<String, byte[]> visit) {
+        Pattern pattern = Pattern.compile(regex);
         Set<Path> seen = new LinkedHashSet<>();
         Deque<Path> todo = new ArrayDeque<>();
         for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator))
@@ -181,8 +193,10 @@ public class ModLoader {
             try {
                 if (Files.isDirectory(entry)) {
                     try (Stream<Path> files = Files.walk(entry)) {
-                        for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator)
-                            if (mentionsMod(Files.readAllBytes(f))) found.add(className(entry.relativize(f).toString().replace(File.separatorChar, '/')));
+                        for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                            String name = entry.relativize(f).toString().replace(File.separatorChar, '/');
+                            if (pattern.matcher(name).matches()) visit.accept(name, Files.readAllBytes(f));
+                        }
                     }
                 } else {
                     try (JarFile jar = new JarFile(entry.toFile())) {
@@ -198,9 +212,9 @@ public class ModLoader {
                             }
                         }
                         for (ZipEntry ze : (Iterable<java.util.jar.JarEntry>) jar.stream()::iterator) {
-                            if (!ze.getName().endsWith(".class") || ze.getName().startsWith("META-INF/")) continue;
+                            if (!pattern.matcher(ze.getName()).matches()) continue;
                             try (InputStream in = jar.getInputStream(ze)) {
-                                if (mentionsMod(in.readAllBytes())) found.add(className(ze.getName()));
+                                visit.accept(ze.getName(), in.readAllBytes());
                             }
                         }
                     }
@@ -209,8 +223,6 @@ public class ModLoader {
                 throw new UncheckedIOException("Cannot scan class path entry " + entry, e);
             }
         }
-        found.remove("module-info");
-        return found;
     }
 
     private static String className(String file) { return file.substring(0, file.length() - ".class".length()).replace('/', '.'); }

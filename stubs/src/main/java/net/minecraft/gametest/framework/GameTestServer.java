@@ -26,7 +26,7 @@ public class GameTestServer extends MinecraftServer {
         String holder = "L" + GameTestHolder.class.getName().replace('.', '/') + ";";
         List<Method> tests = new ArrayList<>();
         List<String> holders = new ArrayList<>();
-        scanClassPath(".*\\.class", (name, bytes) -> {
+        ModLoader.scanClassPath(".*\\.class", (name, bytes) -> {
             if (new String(bytes, StandardCharsets.ISO_8859_1).contains(holder)) holders.add(name.substring(0, name.length() - 6).replace('/', '.'));
         });
         for (String name : holders) {

@@ -7,28 +7,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URI;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import net.minecraft.ChatFormatting;
+import net.minecraftforge.fml.ModLoader;
 
 /** A literal or translatable text with a style and appended siblings. */
 public class MutableComponent implements Component {
@@ -175,40 +168,7 @@ public class MutableComponent implements Component {
 
         private static Map<String, String> load() {
             Map<String, String> table = new HashMap<>();
-            Set<File> roots = new LinkedHashSet<>();
-            for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator))
-                if (!entry.isEmpty()) roots.add(new File(entry));
-            try {
-                Enumeration<URL> urls = MutableComponent.class.getClassLoader().getResources("assets");
-                while (urls.hasMoreElements()) {
-                    URL url = urls.nextElement();
-                    String s = url.toString();
-                    if (s.startsWith("file:")) roots.add(new File(url.toURI()).getParentFile());
-                    else if (s.startsWith("jar:") && s.contains("!/")) roots.add(new File(URI.create(s.substring(4, s.indexOf("!/")))));
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException("Cannot list classpath assets", e);
-            }
-            for (File root : roots) {
-                try {
-                    if (root.isDirectory()) {
-                        File[] namespaces = new File(root, "assets").listFiles(File::isDirectory);
-                        if (namespaces == null) continue;
-                        Arrays.sort(namespaces);
-                        for (File ns : namespaces) {
-                            File lang = new File(ns, "lang/en_us.json");
-                            if (lang.isFile()) try (InputStream in = Files.newInputStream(lang.toPath())) { read(in, table); }
-                        }
-                    } else if (root.isFile() && root.getName().endsWith(".jar")) {
-                        try (ZipFile zip = new ZipFile(root)) {
-                            for (ZipEntry e : zip.stream().filter(z -> z.getName().matches("assets/[^/]+/lang/en_us\\.json")).toList())
-                                try (InputStream in = zip.getInputStream(e)) { read(in, table); }
-                        }
-                    }
-                } catch (Exception e) {
-                    throw new IllegalStateException("Cannot read language files under " + root, e);
-                }
-            }
+            ModLoader.scanClassPath("assets/[^/]+/lang/en_us\\.json", (name, bytes) -> read(new ByteArrayInputStream(bytes), table));
             return table;
         }
 
