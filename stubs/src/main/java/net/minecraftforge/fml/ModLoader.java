@@ -52,7 +52,6 @@ import net.minecraftforge.registries.RegisterEvent;
  */
 public class ModLoader {
     private static final ModLoader INSTANCE = new ModLoader();
-    private static final byte[] MOD_DESCRIPTOR = "Lnet/minecraftforge/fml/common/Mod".getBytes(StandardCharsets.US_ASCII);
 
     private final Map<String, ModLoadingContext> mods = new LinkedHashMap<>();
     private final Map<String, String> modPackages = new HashMap<>();
@@ -139,7 +138,7 @@ public class ModLoader {
 
     private void discover() {
         ClassLoader loader = ModLoader.class.getClassLoader();
-        for (String name : scanClassPath()) {
+        for (String name : classesMentioning("net.minecraftforge.fml.common.Mod")) {
             Class<?> cls;
             try {
                 cls = Class.forName(name, false, loader);
@@ -170,11 +169,12 @@ public class ModLoader {
         }
     }
 
-    /** Names of the classes on the class path that mention @Mod. */
-    private static Set<String> scanClassPath() {
+    /** Names of the classes on the class path whose bytes name the given type (or, for an annotation, its nested types). */
+    public static Set<String> classesMentioning(String type) {
+        String descriptor = "L" + type.replace('.', '/');
         Set<String> found = new TreeSet<>();
         scanClassPath(".+\\.class", (name, bytes) -> {
-            if (!name.startsWith("META-INF/") && mentionsMod(bytes)) found.add(className(name));
+            if (!name.startsWith("META-INF/") && new String(bytes, StandardCharsets.ISO_8859_1).contains(descriptor)) found.add(className(name));
         });
         found.remove("module-info");
         return found;
@@ -226,13 +226,4 @@ public class ModLoader {
     }
 
     private static String className(String file) { return file.substring(0, file.length() - ".class".length()).replace('/', '.'); }
-
-    private static boolean mentionsMod(byte[] bytes) {
-        outer:
-        for (int i = 0; i <= bytes.length - MOD_DESCRIPTOR.length; i++) {
-            for (int j = 0; j < MOD_DESCRIPTOR.length; j++) if (bytes[i + j] != MOD_DESCRIPTOR[j]) continue outer;
-            return true;
-        }
-        return false;
-    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.gametest.framework;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,13 +22,8 @@ public class GameTestServer extends MinecraftServer {
     public static void main(String[] args) throws Exception {
         ModLoader.load(Dist.DEDICATED_SERVER);
         GameTestServer server = new GameTestServer();
-        String holder = "L" + GameTestHolder.class.getName().replace('.', '/') + ";";
         List<Method> tests = new ArrayList<>();
-        List<String> holders = new ArrayList<>();
-        ModLoader.scanClassPath(".*\\.class", (name, bytes) -> {
-            if (new String(bytes, StandardCharsets.ISO_8859_1).contains(holder)) holders.add(name.substring(0, name.length() - 6).replace('/', '.'));
-        });
-        for (String name : holders) {
+        for (String name : ModLoader.classesMentioning(GameTestHolder.class.getName() + ";")) {
             Class<?> type = Class.forName(name);
             if (!type.isAnnotationPresent(GameTestHolder.class)) continue;
             for (Method m : type.getDeclaredMethods())
