@@ -33,7 +33,7 @@ public final class SoulJarItem extends Item {
     @Override
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         if (!player.m_6144_() || !(target instanceof WondrousMinionEntity minion)) return InteractionResult.PASS;
-        if (player instanceof ServerPlayer server) CompanionArchive.bind(server, stack, minion);
+        if (player instanceof ServerPlayer server) CompanionArchive.bind(server, player.m_21120_(hand), minion);
         return InteractionResult.m_19078_(player.m_9236_().f_46443_);
     }
 

@@ -169,7 +169,9 @@ class SummonsTest extends ClientWorld {
         assertTrue(use(jar, false).startsWith("Sneak-use this jar"));
         assertEquals(InteractionResult.PASS, player.m_36157_(minion, MAIN_HAND));
         player.m_20260_(true);
+        player.m_150110_().f_35937_ = true;
         assertEquals(InteractionResult.CONSUME, player.m_36157_(minion, MAIN_HAND));
+        player.m_150110_().f_35937_ = false;
         assertTrue(minion.m_213877_());
         assertEquals("Initiate companion deployed.", use(jar, false));
         assertEquals("Companion recalled safely.", use(jar, false));
