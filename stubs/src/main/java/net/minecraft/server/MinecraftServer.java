@@ -1,11 +1,18 @@
 /* Stand-in for the host (Minecraft 1.20.1 / Forge 47): a plain replacement, not the host rebuilt. */
 package net.minecraft.server;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -14,9 +21,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** A server with the overworld plus a level per data/<ns>/dimension/<id>.json on the class path, and a tick loop. */
 public class MinecraftServer {
@@ -26,14 +35,27 @@ public class MinecraftServer {
 
     public MinecraftServer() {
         this.playerList = new PlayerList(this);
-        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, List.of()));
         Pattern dimension = Pattern.compile("data/([^/]+)/dimension/(.+)\\.json");
         ModLoader.scanClassPath(dimension.pattern(), (name, bytes) -> {
             Matcher m = dimension.matcher(name);
             if (!m.matches()) return;
             ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(m.group(1), m.group(2)));
-            levels.computeIfAbsent(key, k -> new ServerLevel(this, k));
+            levels.computeIfAbsent(key, k -> new ServerLevel(this, k, flatLayers(bytes)));
         });
+    }
+
+    /** The blocks a minecraft:flat generator lays from the bottom up, each layer's block repeated by its height; none for other generators. */
+    private static List<BlockState> flatLayers(byte[] json) {
+        List<BlockState> layers = new ArrayList<>();
+        JsonObject generator = JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("generator");
+        if (generator == null || !"minecraft:flat".equals(generator.get("type").getAsString())) return layers;
+        for (JsonElement element : generator.getAsJsonObject("settings").getAsJsonArray("layers")) {
+            JsonObject layer = element.getAsJsonObject();
+            BlockState state = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(layer.get("block").getAsString())).m_49966_();
+            for (int i = 0; i < layer.get("height").getAsInt(); i++) layers.add(state);
+        }
+        return layers;
     }
 
     /** getLevel: null when the server has no such dimension */

@@ -13,6 +13,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level implements WorldGenLevel {
@@ -21,9 +22,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private BlockPos sharedSpawnPos = new BlockPos(0, 0, 0);
     private float sharedSpawnAngle;
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+    /** ground: the blocks its flat generator lays from the bottom up, if any */
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, List<BlockState> ground) {
         super(dimension, false);
         this.server = server;
+        this.ground.addAll(ground);
     }
 
     /** getServer */

@@ -31,7 +31,7 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** A level: blocks and block entities by packed position (air where unset), entities in insertion order. */
+/** A level: blocks and block entities by packed position (the flat ground, else air, where unset), entities in insertion order. */
 public abstract class Level implements LevelAccessor {
     /** OVERWORLD */
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -52,6 +52,8 @@ public abstract class Level implements LevelAccessor {
     private final Map<Long, BlockState> blocks = new HashMap<>();
     private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
+    /** A flat generator's layers, one state a y from the bottom of the level up. */
+    protected final List<BlockState> ground = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -91,7 +93,11 @@ public abstract class Level implements LevelAccessor {
     /** isLoaded: inside the build height */
     public boolean m_46805_(BlockPos pos) { return pos.m_123342_() >= MIN_Y && pos.m_123342_() < maxBuildHeight; }
 
-    @Override public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos.m_121878_(), Blocks.f_50016_.m_49966_()); }
+    @Override public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos.m_121878_(), ground(pos.m_123342_())); }
+
+    private BlockState ground(int y) {
+        return y >= MIN_Y && y - MIN_Y < ground.size() ? ground.get(y - MIN_Y) : Blocks.f_50016_.m_49966_();
+    }
 
     @Override public FluidState m_6425_(BlockPos pos) {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(m_8055_(pos).m_60734_());
@@ -105,7 +111,7 @@ public abstract class Level implements LevelAccessor {
         BlockState old = m_8055_(pos);
         if (!m_46805_(pos) || old == state) return false;
         long key = pos.m_121878_();
-        if (state.m_60795_()) blocks.remove(key); else blocks.put(key, state);
+        if (state == ground(pos.m_123342_())) blocks.remove(key); else blocks.put(key, state);
         if (old.m_60734_() != state.m_60734_()) {
             blockEntities.remove(key);
             if (state.m_60713_(Blocks.f_50087_)) blockEntities.put(key, new ChestBlockEntity(pos.m_7949_(), state));
