@@ -233,8 +233,11 @@ class AdvancedWandTest {
         for (BlockPos p : BlockPos.m_121940_(pos(-7, 69, -7), pos(7, 69, 7))) assertEquals(f_50453_, ossuary.m_8055_(p).m_60734_());
         assertEquals("Entered Endless Ossuary. Charge the Threshold again to return.", player.chatMessages.get(0).getString());
         AABB bossSpot = new AABB(10, 71, 0, 11, 72, 1);
-        assertEquals("The Bone Regent", ossuary.m_6443_(Mob.class, bossSpot, e -> true).get(0).m_7755_().getString());
-        tick(5);
+        Mob boss = ossuary.m_6443_(Mob.class, bossSpot, e -> true).get(0);
+        assertEquals("The Bone Regent", boss.m_7755_().getString());
+        tick(100);
+        assertEquals(70, boss.m_20186_(), 0.1);
+        assertTrue(boss.m_20096_() && boss.m_20280_(player) < 400 && player.m_21023_(f_19615_));
         cast(WAND_OF_THRESHOLD, CHARGED);
         assertEquals(List.of(player), level.m_6907_());
         cast(WAND_OF_THRESHOLD, CHARGED);
