@@ -34,6 +34,7 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -62,6 +63,13 @@ public final class CommonEvents
             TemporaryBlockManager.tick(event.getServer());
             SpellVisuals.tick(event.getServer());
         }
+    }
+
+    @SubscribeEvent
+    public void serverStopping(ServerStoppingEvent event)
+    {
+        TemporaryBlockManager.restoreAll(event.getServer());
+        SpellVisuals.discardAll(event.getServer());
     }
 
     @SubscribeEvent

@@ -4,6 +4,8 @@
  */
 package com.galneren.magic;
 
+import java.util.Locale;
+
 import net.minecraft.ChatFormatting;
 
 public enum MagicSchool {
@@ -30,6 +32,6 @@ public enum MagicSchool {
      * ARCANE becomes "arcane".
      */
     public String key() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }

@@ -62,10 +62,10 @@ public final class RealmManager {
             // where they are.
             if (overworld != null) {
                 // No platform is built on this route, so the block argument only fills the
-                // parameter. The arrival is the player's own position from m_8961_ when non-null,
-                // otherwise one taken from the overworld.
+                // parameter. The arrival is the player's own position from m_8961_ when it is
+                // set in the overworld, otherwise one taken from the overworld.
                 change(player, overworld,
-                        player.m_8961_() != null
+                        player.m_8961_() != null && Level.f_46428_.equals(player.m_8963_())
                                 ? player.m_8961_()
                                 : overworld.m_220360_(),
                         Blocks.f_50016_, false);

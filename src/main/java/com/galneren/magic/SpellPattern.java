@@ -188,7 +188,7 @@ public enum SpellPattern {
                 player.m_21195_(MobEffects.f_19615_);
                 player.m_21195_(MobEffects.f_19613_);
                 player.m_21195_(MobEffects.f_19597_);
-                target(player, 12).filter(target -> target instanceof Player)
+                friendlyTarget(player, 12).filter(target -> target instanceof Player)
                         .ifPresent(LivingEntity::m_21219_);
             }
             case SILENCE -> target(player, 18).ifPresent(target -> {
@@ -419,8 +419,9 @@ public enum SpellPattern {
                                                     double range) {
         return player.m_9236_()
                 .m_6443_(LivingEntity.class, new AABB(center, center).m_82400_(range),
-                        entity -> entity.m_6084_() && entity != player && !SummonManager
-                                .isOwnedBy(entity, player.m_20148_()));
+                        entity -> entity.m_6084_() && entity != player
+                                && (!(entity instanceof Player other) || !player.m_7307_(other))
+                                && !SummonManager.isOwnedBy(entity, player.m_20148_()));
     }
 
     private static void push(Entity entity, Vec3 force) {
@@ -436,6 +437,9 @@ public enum SpellPattern {
     }
 
     private static void interact(ServerPlayer player) {
+        if (!WondrousConfig.SPELL_BLOCK_INTERACTION.get()) {
+            return;
+        }
         BlockHitResult hit = blockHit(player, 14);
         BlockState state = player.m_9236_().m_8055_(hit.m_82425_());
         state.m_60664_(player.m_9236_(), player, InteractionHand.MAIN_HAND, hit);

@@ -29,7 +29,7 @@ import net.minecraft.world.phys.Vec3;
 public final class SpellVisuals {
     /**
      * Keyed by server instance identity; a server's list is created on its first add and removed
-     * by tick once it empties.
+     * by tick once it empties, or by discardAll when the server stops.
      */
     private static final Map<MinecraftServer, List<AnimatedBlock>> ACTIVE =
             new IdentityHashMap<>();
@@ -200,6 +200,12 @@ public final class SpellVisuals {
         }
         // Dropping the empty list stops the map from holding the server once nothing is animating.
         if (visuals.isEmpty()) ACTIVE.remove(server);
+    }
+
+    // Discards the server's displays before its world is saved, and lets go of the server.
+    public static void discardAll(MinecraftServer server) {
+        List<AnimatedBlock> visuals = ACTIVE.remove(server);
+        if (visuals != null) visuals.forEach(visual -> visual.entity.m_146870_());
     }
 
     /**

@@ -50,6 +50,20 @@ public final class TemporaryBlockManager
         }
     }
 
+    // Puts every pending block back while the server's levels are still there, so none outlives its world.
+    public static void restoreAll(MinecraftServer server)
+    {
+        BLOCKS.forEach((key, entry) ->
+        {
+            ServerLevel level = server.m_129880_(key.dimension());
+            if (level != null)
+            {
+                level.m_7731_(key.pos(), entry.original(), 3);
+            }
+        });
+        BLOCKS.clear();
+    }
+
     private record Key(ResourceKey<Level> dimension, BlockPos pos)
     {
     }

@@ -41,7 +41,7 @@ public enum TraitPattern
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 15, 0, true, false));
                 if (player.m_6060_())
                 {
-                    player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 25, 0, true, false));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 50, 0, true, false));
                 }
             }
             case INFERNO -> player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 15, 0, true, false));
@@ -55,7 +55,7 @@ public enum TraitPattern
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 15, 0, true, false));
                 }
             }
-            case NATURE -> player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 25, 0, true, false));
+            case NATURE -> player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 50, 0, true, false));
             case HEALING, DRAIN -> player.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 25, 0, true, false));
             case NECROMANCY -> player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 220, 0, true, false));
             case CELESTIAL -> player.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 15, 0, true, false));

@@ -8,6 +8,7 @@ import com.galneren.entity.WondrousProjectileEntity;
 import com.galneren.magic.MagicSchool;
 import com.galneren.registry.ModEntities;
 import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.Locale;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -86,13 +87,16 @@ class RenderingTest {
 
     @Test
     void spellBoltIsOneQuadPerSchool() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr"));
         for (MagicSchool school : MagicSchool.values()) {
             WondrousProjectileEntity bolt = ModEntities.WONDROUS_PROJECTILE.get().m_20615_(level);
             bolt.setSchool(school);
             MultiBufferSource.BufferSource buffers = draw(bolt);
             assertEquals(1, buffers.buffers().size());
-            assertTrue(buffers.buffers().keySet().iterator().next().texture().m_135815_().endsWith(school.name().toLowerCase() + ".png"));
+            assertTrue(buffers.buffers().keySet().iterator().next().texture().m_135815_().endsWith(school.key() + ".png"));
             assertEquals(4, buffers.buffers().values().iterator().next().vertices().size());
         }
+        Locale.setDefault(before);
     }
 }

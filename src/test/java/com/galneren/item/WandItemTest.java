@@ -171,11 +171,24 @@ class WandItemTest {
     }
 
     @Test
+    void codexOpensAsAWrittenBookInHand() {
+        player.m_21008_(MAIN_HAND, wand(WANDWRIGHTS_CODEX));
+        use(player.m_21205_());
+        assertEquals(Items.f_42615_, player.m_21205_().m_41720_());
+        assertEquals(6, player.m_21205_().m_41783_().m_128437_("pages", 8).size());
+    }
+
+    @Test
     void heldWandTraitNameAndTooltip() {
         ItemStack wand = wand(SPARK_WAND);
         player.m_21008_(MAIN_HAND, wand);
         tick(10);
         assertTrue(player.m_21023_(f_19607_));
+        player.m_21008_(MAIN_HAND, wand(THORN_WAND));
+        player.m_21153_(10);
+        tick(20);
+        assertTrue(player.m_21223_() > 10);
+        player.m_21008_(MAIN_HAND, wand);
         var tag = wand.m_41784_();
         tag.m_128405_(MASTERY, 80);
         tag.m_128405_(ATTUNED_SPECIALIZATION, SPECIALIZATION_POTENCY);

@@ -33,7 +33,10 @@ import org.junit.jupiter.api.*;
 class AdvancedWandTest {
     MinecraftServer server = new MinecraftServer();
     ServerLevel level = server.m_129783_();
-    ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Caster"));
+    ServerPlayer ally;
+    ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Caster")) {
+        @Override public boolean m_7307_(Entity other) { return other == ally; }
+    };
     ItemStack wand = ItemStack.f_41583_;
 
     @BeforeAll
@@ -143,12 +146,19 @@ class AdvancedWandTest {
 
     @Test
     void selfAndAllyPatternsAndTheirWards() {
-        ServerPlayer ally = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Ally"));
+        ally = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Ally"));
         server.m_6846_().placeNewPlayer(ally);
         ally.m_7678_(0.5, 64, 4.5, 180, 0);
         ally.m_21153_(6);
         cast(WAND_OF_RESTORATION, PRIMARY);
         assertEquals(14, ally.m_21223_());
+        ally.m_7292_(new MobEffectInstance(f_19614_, 200));
+        cast(WAND_OF_NULLIFICATION, PRIMARY);
+        assertFalse(ally.m_21023_(f_19614_));
+        zombie(0.5, 8.5);
+        cast(WAND_OF_FIREBOLT, ALTERNATE);
+        assertEquals(14, ally.m_21223_());
+        clear();
         ally.m_146870_();
         cast(WAND_OF_WARDING, PRIMARY);
         assertEquals(1, player.m_21124_(f_19617_).m_19564_());
@@ -188,6 +198,9 @@ class AdvancedWandTest {
         tick(1);
         assertEquals(f_49990_, at(-1, 64, 4));
         assertEquals(f_50016_, at(2, 66, 4));
+        cast(WAND_OF_ICE_WALL, PRIMARY);
+        server.m_7041_();
+        assertEquals(f_49990_, at(-1, 64, 4));
 
         WondrousConfig.SPELL_BLOCK_INTERACTION.set(false);
         cast(WAND_OF_PRISM_BASTION, PRIMARY);
@@ -219,6 +232,10 @@ class AdvancedWandTest {
         assertFalse(last.m_20145_());
         tick(1);
         assertEquals(List.of(), all(Display.BlockDisplay.class));
+        cast(CINDER_WAND, PRIMARY);
+        assertEquals(20, all(Display.BlockDisplay.class).size());
+        server.m_7041_();
+        assertEquals(List.of(), all(Display.BlockDisplay.class));
     }
 
     @Test
@@ -238,8 +255,10 @@ class AdvancedWandTest {
         tick(100);
         assertEquals(70, boss.m_20186_(), 0.1);
         assertTrue(boss.m_20096_() && boss.m_20280_(player) < 400 && player.m_21023_(f_19615_));
+        player.m_9158_(ossuary.m_46472_(), pos(40, 80, 40), 0, true, false);
         cast(WAND_OF_THRESHOLD, CHARGED);
         assertEquals(List.of(player), level.m_6907_());
+        assertEquals(level.m_220360_(), player.m_20183_());
         cast(WAND_OF_THRESHOLD, CHARGED);
         cast(WAND_OF_THRESHOLD, CHARGED);
         assertEquals(1, ossuary.m_6443_(Mob.class, bossSpot.m_82400_(999), e -> e.getPersistentData().m_128471_(RealmManager.BOSS_TAG)).size());

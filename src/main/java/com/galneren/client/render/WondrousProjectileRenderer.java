@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 import com.galneren.entity.WondrousProjectileEntity;
+import java.util.Locale;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -47,6 +48,6 @@ public final class WondrousProjectileRenderer extends EntityRenderer<WondrousPro
 
     @Override protected int m_6086_(final WondrousProjectileEntity entity, final BlockPos position) { return 15; }
     @Override public ResourceLocation m_5478_(final WondrousProjectileEntity entity) {
-        return new ResourceLocation("galneren", "textures/entity/projectile/" + entity.school().name().toLowerCase() + ".png");
+        return new ResourceLocation("galneren", "textures/entity/projectile/" + entity.school().name().toLowerCase(Locale.ROOT) + ".png");
     }
 }

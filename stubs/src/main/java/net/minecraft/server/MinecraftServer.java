@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** A server with the overworld plus a level per data/<ns>/dimension/<id>.json on the class path, and a tick loop. */
@@ -84,4 +85,7 @@ public class MinecraftServer {
         for (ServerLevel level : levels.values()) level.m_8793_(haveTime);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, haveTime, this));
     }
+
+    /** stopServer: ServerStoppingEvent while the levels are still there */
+    public void m_7041_() { MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this)); }
 }

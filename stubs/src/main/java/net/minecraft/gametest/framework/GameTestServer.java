@@ -47,6 +47,7 @@ public class GameTestServer extends MinecraftServer {
             System.out.println(failure == null ? "PASS " + testName(tests.get(i)) : "FAIL " + testName(tests.get(i)) + ": " + failure);
         }
         System.out.println(passed + " passed, " + failed + " failed");
+        server.m_7041_();
         System.exit(failed > 0 ? 1 : 0);
     }
 
