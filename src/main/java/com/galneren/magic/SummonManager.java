@@ -27,11 +27,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /** Summons, tracks and commands a player's minions for conjuration and necromancy. */
 public final class SummonManager {
@@ -76,7 +74,7 @@ public final class SummonManager {
 		// Refuses when the new cost would overflow the pool: with 3 points used, cost 2 and
 		// capacity 4, 5 > 4 fails and the message shows 3/4.
 		if (usedPoints(player, dark) + cost > capacity) { player.displayClientMessage(Component.literal((dark ? "Dominion" : "Binding") + " capacity exceeded: " + usedPoints(player,dark) + "/" + capacity).withStyle(ChatFormatting.RED), true); return false; }
-		WondrousMinionEntity minion = (WondrousMinionEntity) ((EntityType) ModEntities.WONDROUS_MINION.get()).create(player.serverLevel()); if (minion == null) return false;
+		WondrousMinionEntity minion = ModEntities.WONDROUS_MINION.get().create(player.serverLevel()); if (minion == null) return false;
 		minion.setVariant(variant); minion.moveTo(player.getX()+1.5, player.getY(), player.getZ()+1.5, player.getYRot(), 0);
 		minion.finalizeSpawn(player.serverLevel(), player.serverLevel().getCurrentDifficultyAt(minion.blockPosition()), MobSpawnType.MOB_SUMMONED, null, null);
 		minion.setPersistenceRequired(); minion.setCustomName(Component.literal(name).withStyle(dark ? ChatFormatting.DARK_GREEN : ChatFormatting.AQUA)); minion.setCustomNameVisible(true);
@@ -93,7 +91,7 @@ public final class SummonManager {
 
 	/** Spawns a one-point necromancy servant if the owner's dominion has room for it. */
 	public static WondrousMinionEntity spawnStarter(ServerPlayer player, WondrousMinionEntity.Variant variant, Component name) {
-		WondrousMinionEntity minion = (WondrousMinionEntity) ((EntityType) ModEntities.WONDROUS_MINION.get()).create(player.serverLevel()); if (minion == null) return null;
+		WondrousMinionEntity minion = ModEntities.WONDROUS_MINION.get().create(player.serverLevel()); if (minion == null) return null;
 		minion.setVariant(variant); minion.moveTo(player.getX()+1, player.getY(), player.getZ()+1, player.getYRot(), 0);
 		minion.finalizeSpawn(player.serverLevel(), player.serverLevel().getCurrentDifficultyAt(minion.blockPosition()), MobSpawnType.MOB_SUMMONED, null, null);
 		minion.setPersistenceRequired(); minion.setCustomName(name); minion.setCustomNameVisible(true);
@@ -126,7 +124,7 @@ public final class SummonManager {
 	public static int capacity(ServerPlayer player, boolean dark) {
 		int capacity = 4;
 		// The sigil adds 2 to both schools wherever it sits in the inventory.
-		if (player.getInventory().contains(new ItemStack((ItemLike) ModItems.CRYPT_COMMANDERS_SIGIL.get()))) capacity += 2;
+		if (player.getInventory().contains(new ItemStack(ModItems.CRYPT_COMMANDERS_SIGIL.get()))) capacity += 2;
 		// items is the main inventory only; each matching stack counts once regardless of its
 		// size, so two wands in separate slots add 2. Worn pieces in the loop below give 3, one
 		// more than the same piece carried here.
