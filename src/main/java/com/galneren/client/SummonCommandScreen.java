@@ -1,6 +1,6 @@
 /*
  * Shows a panel of summon command buttons, where each button sends a SummonCommandPacket carrying
- * its command's ordinal and then closes the screen. While the screen is open, tick sends a -1
+ * its command's ordinal and then closes the screen. While the screen is open, tick sends an INSPECT
  * command packet every 20 ticks. Any SquadPanelPacket passed to update is kept as snapshot. tick
  * and render read snapshot to set the special-maneuver button's cooldown label and the squad
  * status line. Until a snapshot arrives, the button and the status line keep their default text.
@@ -83,7 +83,7 @@ public final class SummonCommandScreen extends Screen {
 		// The post-increment makes this fire on the very first tick (0) and then every 20 ticks
 		// after that.
 		if (refreshTicks++ % 20 == 0) {
-			ModNetwork.sendToServer(new SummonCommandPacket(-1));
+			ModNetwork.sendToServer(new SummonCommandPacket(SummonCommandPacket.INSPECT));
 		}
 		if (snapshot == null || minecraft == null || minecraft.level == null) {
 			return;

@@ -28,11 +28,11 @@ public final class WandSpecializationScreen extends Screen {
         boolean unlocked = WandItem.masteryRank(wand) >= rank;
         boolean unchosen = wand.m_41784_().m_128451_(tag) == 0;
         Button efficiency = Button.m_253074_(Component.m_237115_("specialization.galneren.efficiency"),
-                        button -> choose(tier, 1))
+                        button -> choose(tier, WandItem.SPECIALIZATION_EFFICIENCY))
                 .m_252987_(this.f_96543_ / 2 - 152, y, 148, 20)
                 .m_253136_();
         Button potency = Button.m_253074_(Component.m_237115_("specialization.galneren.potency"),
-                        button -> choose(tier, 2))
+                        button -> choose(tier, WandItem.SPECIALIZATION_POTENCY))
                 .m_252987_(this.f_96543_ / 2 + 4, y, 148, 20)
                 .m_253136_();
         efficiency.f_93623_ = potency.f_93623_ = unlocked && unchosen;

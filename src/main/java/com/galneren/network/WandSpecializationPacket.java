@@ -24,7 +24,7 @@ public record WandSpecializationPacket(int tier, int choice) {
 
     private static void apply(ServerPlayer player, WandSpecializationPacket packet) {
         ItemStack stack = player.m_21205_();
-        if (!(stack.m_41720_() instanceof WandItem) || packet.choice < 1 || packet.choice > 2 || packet.tier < 1 || packet.tier > 2) return;
+        if (!(stack.m_41720_() instanceof WandItem) || packet.choice < WandItem.SPECIALIZATION_EFFICIENCY || packet.choice > WandItem.SPECIALIZATION_POTENCY || packet.tier < 1 || packet.tier > 2) return;
         int requiredRank = packet.tier == 1 ? 2 : 3;
         if (WandItem.masteryRank(stack) < requiredRank) {
             player.m_5661_(Component.m_237115_("message.galneren.specialization_locked").m_130940_(ChatFormatting.RED), true);
@@ -34,7 +34,7 @@ public record WandSpecializationPacket(int tier, int choice) {
         if (stack.m_41784_().m_128451_(tag) != 0) return;
         stack.m_41784_().m_128405_(tag, packet.choice);
         String tier = packet.tier == 1 ? "Attuned" : "Mastered";
-        String choice = packet.choice == 1 ? "Efficiency" : "Potency";
-        player.m_5661_(Component.m_237110_("message.galneren.specialization_set", new Object[]{tier, choice}).m_130940_(ChatFormatting.AQUA), true);
+        String choice = packet.choice == WandItem.SPECIALIZATION_EFFICIENCY ? "Efficiency" : "Potency";
+        player.m_5661_(Component.m_237110_("message.galneren.specialization_set", tier, choice).m_130940_(ChatFormatting.AQUA), true);
     }
 }
