@@ -88,8 +88,8 @@ public final class ClientEvents {
         float orbit = (minecraft.f_91074_.f_19797_ + minecraft.m_91296_()) * 0.1F;
         int moteX = sigilX + Math.round(Mth.m_14089_(orbit) * 9.0F);
         int moteY = sigilY + Math.round(Mth.m_14031_(orbit) * 5.0F);
-        int moteOppositeX = sigilX + Math.round(Mth.m_14089_(orbit + 3.1415927F) * 9.0F);
-        int moteOppositeY = sigilY + Math.round(Mth.m_14031_(orbit + 3.1415927F) * 5.0F);
+        int moteOppositeX = sigilX + Math.round(Mth.m_14089_(orbit + (float) Math.PI) * 9.0F);
+        int moteOppositeY = sigilY + Math.round(Mth.m_14031_(orbit + (float) Math.PI) * 5.0F);
         graphics.m_280509_(moteX, moteY, moteX + 2, moteY + 2, highContrast ? 0xffffe783 : 0xffbf8cff);
         graphics.m_280509_(moteOppositeX, moteOppositeY, moteOppositeX + 1, moteOppositeY + 1, highContrast ? 0xffffffff : 0xff6aefff);
 
@@ -124,7 +124,7 @@ public final class ClientEvents {
                 graphics.m_280509_(barX + 1 + sweep, barY + 1, barX + 2 + sweep, barY + barHeight - 1, 0xbfffffff);
             }
         }
-        int rune = barX + Math.round((float) barWidth / 4.0F);
+        int rune = barX + Math.round(barWidth / 4.0F);
         graphics.m_280509_(rune, barY - 1, rune + 1, barY + 2, highContrast ? 0xffe7cb62 : 0xff8a6bb9);
         graphics.m_280509_(rune, barY + barHeight - 2, rune + 1, barY + barHeight + 1, highContrast ? 0xffe7cb62 : 0xff8a6bb9);
         rune = barX + Math.round(barWidth * 2.0F / 4.0F);

@@ -313,7 +313,7 @@ public final class WondrousMinionEntity extends PathfinderMob {
     /**
      * 30 ticks of entrance.
      */
-    public void beginEntrance() { f_19804_.m_135381_(ENTRANCE, 2 * 15); }
+    public void beginEntrance() { f_19804_.m_135381_(ENTRANCE, 30); }
 
     /** Applies the stored upgrade slots on top of the variant's base stats. */
     public void applyCompanionUpgrades() {
