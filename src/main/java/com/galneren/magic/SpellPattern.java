@@ -410,18 +410,21 @@ public enum SpellPattern {
 
     private static List<LivingEntity> enemies(ServerPlayer player, double range) {
         return player.m_9236_().m_6443_(LivingEntity.class, player.m_20191_().m_82400_(range),
-                entity -> entity.m_6084_() && entity != player
-                        && (!(entity instanceof Player other) || !player.m_7307_(other))
-                        && !SummonManager.isOwnedBy(entity, player.m_20148_()));
+                entity -> isEnemy(player, entity));
     }
 
     private static List<LivingEntity> enemiesAround(ServerPlayer player, Vec3 center,
                                                     double range) {
         return player.m_9236_()
                 .m_6443_(LivingEntity.class, new AABB(center, center).m_82400_(range),
-                        entity -> entity.m_6084_() && entity != player
-                                && (!(entity instanceof Player other) || !player.m_7307_(other))
-                                && !SummonManager.isOwnedBy(entity, player.m_20148_()));
+                        entity -> isEnemy(player, entity));
+    }
+
+    // Living, not the caster, not an allied player and not one of the caster's summons.
+    private static boolean isEnemy(ServerPlayer player, LivingEntity entity) {
+        return entity.m_6084_() && entity != player
+                && (!(entity instanceof Player other) || !player.m_7307_(other))
+                && !SummonManager.isOwnedBy(entity, player.m_20148_());
     }
 
     private static void push(Entity entity, Vec3 force) {
